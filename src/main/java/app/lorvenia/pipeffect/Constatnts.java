@@ -1,0 +1,5 @@
+package app.lorvenia.pipeffect;
+
+public class Constatnts {
+    public static int styleposition;
+}

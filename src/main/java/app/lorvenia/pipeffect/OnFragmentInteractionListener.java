@@ -1,0 +1,4 @@
+package app.lorvenia.pipeffect;
+
+public interface OnFragmentInteractionListener {
+}
