@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the StartApp ad SDK, which is an ad service and is not served here:
+ * only the members that ShareActivity calls. There is no ad network here, so no ad is ever given.
+ */
+package com.startapp.android.publish;
+
+public interface AdEventListener {
+
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}
