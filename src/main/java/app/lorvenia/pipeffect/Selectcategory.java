@@ -1,6 +1,7 @@
 package app.lorvenia.pipeffect;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -93,6 +94,24 @@ public class Selectcategory extends AppCompatActivity {
 
         cd = new ConnectionDetector(Selectcategory.this);
         isInternetPresent = cd.isConnectingToInternet();
+
+        imageUrls1 = new ArrayList<String>();
+        previewImageUrls1 = new ArrayList<String>();
+        imageUrls2 = new ArrayList<String>();
+        previewImageUrls2 = new ArrayList<String>();
+        imageUrls3 = new ArrayList<String>();
+        previewImageUrls3 = new ArrayList<String>();
+        if (isInternetPresent) {
+            progressDialog1 = ProgressDialog.show(Selectcategory.this, "Plese Wait", "Loading", true);
+            progressDialog2 = ProgressDialog.show(Selectcategory.this, "Plese Wait", "Loading", true);
+            progressDialog3 = ProgressDialog.show(Selectcategory.this, "Plese Wait", "Loading", true);
+            downloadPreviewImagesTaskp1 = new DownloadPreviewImagesTask1();
+            downloadPreviewImagesTaskp1.execute(gallery_url1);
+            downloadPreviewImagesTaskp2 = new DownloadPreviewImagesTask2();
+            downloadPreviewImagesTaskp2.execute(gallery_url2);
+            downloadPreviewImagesTaskp3 = new DownloadPreviewImagesTask3();
+            downloadPreviewImagesTaskp3.execute(gallery_url3);
+        }
     }
 
 
