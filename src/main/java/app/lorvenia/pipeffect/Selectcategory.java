@@ -144,6 +144,8 @@ public class Selectcategory extends AppCompatActivity {
         @Override
         protected void onPostExecute(ArrayList<HashMap<String, String>> images) {
             super.onPostExecute(images);
+            if (isDestroyed())
+                return;
 
             if (exc == null && images != null) {
                 String vurls, purls;
@@ -165,10 +167,12 @@ public class Selectcategory extends AppCompatActivity {
             // Re-initialise the image loader every 5 seconds
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    r.nextInt(previewImageUrls1.size()-1);
+                    if (previewImageUrls1.size() > 1)
+                        r.nextInt(previewImageUrls1.size()-1);
                     imageLoader.init(ImageLoaderConfiguration.createDefault(Selectcategory.this));
 
-                    finalHandler.postDelayed(this, 5000);
+                    if (!isDestroyed())
+                        finalHandler.postDelayed(this, 5000);
                 }
             }, 5000);
             progressDialog1.dismiss();
@@ -204,6 +208,8 @@ public class Selectcategory extends AppCompatActivity {
         @Override
         protected void onPostExecute(ArrayList<HashMap<String, String>> images) {
             super.onPostExecute(images);
+            if (isDestroyed())
+                return;
 
 
             if (exc == null && images != null) {
@@ -225,10 +231,12 @@ public class Selectcategory extends AppCompatActivity {
                 final Handler finalHandler = handler;
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        r.nextInt(previewImageUrls2.size()-1);
+                        if (previewImageUrls2.size() > 1)
+                            r.nextInt(previewImageUrls2.size()-1);
                         imageLoader.init(ImageLoaderConfiguration.createDefault(Selectcategory.this));
 
-                        finalHandler.postDelayed(this, 5000);
+                        if (!isDestroyed())
+                            finalHandler.postDelayed(this, 5000);
                     }
                 }, 5000);
             }
@@ -265,6 +273,8 @@ public class Selectcategory extends AppCompatActivity {
         @Override
         protected void onPostExecute(ArrayList<HashMap<String, String>> images) {
             super.onPostExecute(images);
+            if (isDestroyed())
+                return;
 
 
             if (exc == null && images != null) {
@@ -285,10 +295,12 @@ public class Selectcategory extends AppCompatActivity {
                 final Handler finalHandler = handler;
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        r.nextInt(previewImageUrls3.size()-1);
+                        if (previewImageUrls3.size() > 1)
+                            r.nextInt(previewImageUrls3.size()-1);
                         imageLoader.init(ImageLoaderConfiguration.createDefault(Selectcategory.this));
 
-                        finalHandler.postDelayed(this, 5000);
+                        if (!isDestroyed())
+                            finalHandler.postDelayed(this, 5000);
                     }
                 }, 5000);
             }

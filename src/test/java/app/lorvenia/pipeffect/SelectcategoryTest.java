@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,11 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,6 +83,21 @@ public class SelectcategoryTest {
             assertEquals(Arrays.asList(GALLERY + "pip" + i + "/preview/" + i + "a.png", GALLERY + "pip" + i + "/preview/" + i + "b.png"),
                     previews.get(i - 1));
         }
+    }
+
+    @Test
+    public void galleriesOfOneOrNoImageDoNotCrashAndTimersEndWithTheScreen() throws IOException {
+        server.stop();
+        File one = temp.newFolder();
+        Files.write(new File(one, "a.png").toPath(), new byte[]{1});
+        server = new GalleryServer(0, one, temp.newFolder(), one);
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        ActivityController<Selectcategory> controller = Robolectric.buildActivity(Selectcategory.class).setup();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(6));
+        controller.pause().stop().destroy();
+        looper.idleFor(Duration.ofSeconds(6));
+        assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
     }
 
     @Test
