@@ -66,7 +66,7 @@ public class ShareActivity extends AppCompatActivity {
         share_whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Uri uri = Uri.parse(Constants.path);
+                Uri uri = Uri.fromFile(new File(Constants.path));
                 Intent sharingIntent = new Intent();
                 sharingIntent.setAction(Intent.ACTION_SEND);
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -278,7 +278,7 @@ public class ShareActivity extends AppCompatActivity {
 
     private void initShareIntentgoogle() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        Uri uri = Uri.parse(Constants.path);
+        Uri uri = Uri.fromFile(new File(Constants.path));
         sharingIntent.setType("image/*");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(sharingIntent, "Share image using"));

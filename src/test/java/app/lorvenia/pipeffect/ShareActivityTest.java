@@ -54,6 +54,19 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void whatsappAndShareButtonSendThePictureAsAFileUri() {
+        ShareActivity activity = Robolectric.setupActivity(ShareActivity.class);
+        activity.findViewById(R.id.sharewhatsapp).performClick();
+        Intent whatsapp = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertEquals(Uri.fromFile(new File(Constants.path)), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        activity.findViewById(R.id.share_pinterest).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(new File(Constants.path)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
     public void facebookSendsThePictureWhenInstalledElseShowsToast() {
         ShareActivity activity = Robolectric.setupActivity(ShareActivity.class);
         activity.findViewById(R.id.share_facebook).performClick();
