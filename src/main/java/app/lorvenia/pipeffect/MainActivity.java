@@ -174,6 +174,8 @@ public class MainActivity extends AppCompatActivity implements ImageProcessorLis
 
     @Override
     public void onProcessEnd(Bitmap resultBitmap) {
+        if (isDestroyed())
+            return;
         progress.dismiss();
         global.setImage(resultBitmap);
         ivimage.setImageBitmap(resultBitmap);
