@@ -151,8 +151,8 @@ public class Selectcategory extends AppCompatActivity {
                 String vurls, purls;
 
                 for (int i = 0; i <= images.size() - 1; i++) {
-                    vurls = images.get(i).get(ImageExtractor2.ORIGINAL_IMAGES).toString();
-                    purls = images.get(i).get(ImageExtractor2.PREVIEW_IMAGES).toString();
+                    vurls = images.get(i).get(ImageExtractor2.ORIGINAL_IMAGES);
+                    purls = images.get(i).get(ImageExtractor2.PREVIEW_IMAGES);
 
                     imageUrls1.add(vurls);
                     previewImageUrls1.add(purls);
@@ -162,8 +162,7 @@ public class Selectcategory extends AppCompatActivity {
             }
 
             final Random r=new Random();
-            Handler handler = new Handler();
-            final Handler finalHandler = handler;
+            final Handler handler = new Handler();
             // Re-initialise the image loader every 5 seconds
             handler.postDelayed(new Runnable() {
                 public void run() {
@@ -172,7 +171,7 @@ public class Selectcategory extends AppCompatActivity {
                     imageLoader.init(ImageLoaderConfiguration.createDefault(Selectcategory.this));
 
                     if (!isDestroyed())
-                        finalHandler.postDelayed(this, 5000);
+                        handler.postDelayed(this, 5000);
                 }
             }, 5000);
             progressDialog1.dismiss();
@@ -215,8 +214,8 @@ public class Selectcategory extends AppCompatActivity {
             if (exc == null && images != null) {
                 String vurls, purls;
                 for (int i = 0; i <= images.size() - 1; i++) {
-                    vurls = images.get(i).get(ImageExtractor2.ORIGINAL_IMAGES).toString();
-                    purls = images.get(i).get(ImageExtractor2.PREVIEW_IMAGES).toString();
+                    vurls = images.get(i).get(ImageExtractor2.ORIGINAL_IMAGES);
+                    purls = images.get(i).get(ImageExtractor2.PREVIEW_IMAGES);
 
                     imageUrls2.add(vurls);
                     previewImageUrls2.add(purls);
@@ -225,10 +224,9 @@ public class Selectcategory extends AppCompatActivity {
             }
             final Random r=new Random();
             if (isInternetPresent) {
-                Handler handler = new Handler();
+                final Handler handler = new Handler();
 
 
-                final Handler finalHandler = handler;
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         if (previewImageUrls2.size() > 1)
@@ -236,7 +234,7 @@ public class Selectcategory extends AppCompatActivity {
                         imageLoader.init(ImageLoaderConfiguration.createDefault(Selectcategory.this));
 
                         if (!isDestroyed())
-                            finalHandler.postDelayed(this, 5000);
+                            handler.postDelayed(this, 5000);
                     }
                 }, 5000);
             }
@@ -280,8 +278,8 @@ public class Selectcategory extends AppCompatActivity {
             if (exc == null && images != null) {
                 String vurls, purls;
                 for (int i = 0; i <= images.size() - 1; i++) {
-                    vurls = images.get(i).get(ImageExtractor2.ORIGINAL_IMAGES).toString();
-                    purls = images.get(i).get(ImageExtractor2.PREVIEW_IMAGES).toString();
+                    vurls = images.get(i).get(ImageExtractor2.ORIGINAL_IMAGES);
+                    purls = images.get(i).get(ImageExtractor2.PREVIEW_IMAGES);
                     imageUrls3.add(vurls);
                     previewImageUrls3.add(purls);
                 }
@@ -290,9 +288,8 @@ public class Selectcategory extends AppCompatActivity {
 
             final Random r=new Random();
             if (isInternetPresent) {
-                Handler handler = new Handler();
+                final Handler handler = new Handler();
 
-                final Handler finalHandler = handler;
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         if (previewImageUrls3.size() > 1)
@@ -300,7 +297,7 @@ public class Selectcategory extends AppCompatActivity {
                         imageLoader.init(ImageLoaderConfiguration.createDefault(Selectcategory.this));
 
                         if (!isDestroyed())
-                            finalHandler.postDelayed(this, 5000);
+                            handler.postDelayed(this, 5000);
                     }
                 }, 5000);
             }
