@@ -40,7 +40,7 @@ public class SplashActivity extends Activity {
         Global.pip2bitmap = new ArrayList<Bitmap>();
         File cacheDir = StorageUtils.getOwnCacheDirectory(SplashActivity.this, Environment.getExternalStorageDirectory().getAbsoluteFile() + "/Gop");
 
-        mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
+        mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", MODE_PRIVATE);
         config = new ImageLoaderConfiguration.Builder(this)
 
                 .discCache(new UnlimitedDiscCache(cacheDir))
@@ -71,8 +71,7 @@ public class SplashActivity extends Activity {
                 pip1 = getpip1();
                 pip2 = getpip2();
                 Log.e("in async task :", "");
-                BitmapLoadingAsync aaa = new BitmapLoadingAsync();
-                aaa.execute("");
+                new BitmapLoadingAsync().execute("");
             }
     }
 
@@ -89,7 +88,7 @@ public class SplashActivity extends Activity {
     }
     public List<String> getpip1() {
         List<String> l = new ArrayList<String>();
-        mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
+        mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", MODE_PRIVATE);
         int size = mPref.getInt("Pip_size", 0);
 
 
@@ -101,7 +100,7 @@ public class SplashActivity extends Activity {
 
     public  List<String> getpip2() {
         List<String> l = new ArrayList<String>();
-        mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
+        mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", MODE_PRIVATE);
         int size = mPref.getInt("Pip_size", 0);
 
 
